@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.zaltenix.Pay.PayCallBack;
+import com.zaltenix.Pay.zaltenixPay.PayCallBack;
 import com.zaltenix.Pay.zaltenixPay;
 import com.spe.jidi.listener.PPAgent;
 import com.tendcloud.tenddata.TDGAAccount;
