@@ -18,6 +18,7 @@ public class WoShopCrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	public void init(Context _context) {
+		// 再次初始化时，不把自己当作原来的处理器
 		Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
 		if (current != this) {
 			mDefaultHandler = current;
