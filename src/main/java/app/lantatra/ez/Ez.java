@@ -115,18 +115,18 @@ public class Ez extends Cocos2dxActivity {
 		    public void PayCallback(int _payRet) {
 		        if (mainActivity != null) {
 		            switch (_payRet) {
-		                case 1:// 成功
+		                case zaltenixPay.Pay_Success:// 成功
 		                	// orderId holds whatever the last s_buyRMB call stored; a second
 		                	// purchase started before this callback arrives replaces it.
 		                	TDGAVirtualCurrency.onChargeSuccess(orderId);
 		                    mainActivity.buyEnd(isBuy, 1);
 		                	Toast.makeText(mainActivity, "支付成功", Toast.LENGTH_SHORT).show();
 		                    break;
-		                case 2:// 失败
+		                case zaltenixPay.Pay_Fail:// 失败
 		                	mainActivity.buyEnd(isBuy, 0);
 		                	Toast.makeText(mainActivity, "支付失败", Toast.LENGTH_SHORT).show();
 		                    break;
-		                case 3:// 取消
+		                case zaltenixPay.Pay_Cancel:// 取消
 		                	mainActivity.buyEnd(isBuy, 2);
 		                	Toast.makeText(mainActivity, "支付取消", Toast.LENGTH_SHORT).show();
 		                    break;
@@ -269,7 +269,7 @@ public class Ez extends Cocos2dxActivity {
 		// Only the first back-key down event opens the exit dialog. Repeats and key-up are
 		// consumed by the same branch or passed on, so one press shows one dialog.
 		if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK)
-				&& (event.getAction() == 0) && (event.getRepeatCount() == 0)) {
+				&& (event.getAction() == KeyEvent.ACTION_DOWN) && (event.getRepeatCount() == 0)) {
 			exitGame();
 			consumed = true;
 		} else {

@@ -90,13 +90,13 @@ public class zaltenixPay {
 
 	public void SetPayUsing(int _type, boolean _isUsing) {
 		switch (_type) {
-		case 1:
+		case MOBILE_TYPE_YIDONG:
 			bIsYiDongLive = _isUsing;
 			break;
-		case 2:
+		case MOBILE_TYPE_LIANTONG:
 			bIsLianTongLive = _isUsing;
 			break;
-		case 3:
+		case MOBILE_TYPE_DIANXIN:
 			bIsDianXinLive = _isUsing;
 		default:
 			break;
@@ -152,7 +152,7 @@ public class zaltenixPay {
 		Log.i("aaaaaa", "Pay+++++");
 
 		if (sIsDebugMode) {
-			sPayCallBack.PayCallback(1);
+			sPayCallBack.PayCallback(Pay_Success);
 			
 			Log.i("aaaaaa","PayCallback+++++" );
 		} else if (
@@ -162,7 +162,7 @@ public class zaltenixPay {
 				
 				) 
 		{
-			sPayCallBack.PayCallback(5);
+			sPayCallBack.PayCallback(Pay_NoSupport);
 		} 
 		else {
 			Log.i("aaaaaa","else+++++"	);
