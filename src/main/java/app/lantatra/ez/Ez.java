@@ -29,7 +29,7 @@ public class Ez extends Cocos2dxActivity {
 	 * buyEnd always reports this same id, 0, whichever item was bought. The native side gets only
 	 * the result code.
 	 */
-	protected static final int isBuy = 0;
+	protected static final int BUY_ID = 0;
 	//渠道应用ID，热血魂斗罗2
 	private static final String APPID = "YOUR_APP_ID"; 
 	// 渠道通信密钥
@@ -99,7 +99,7 @@ public class Ez extends Cocos2dxActivity {
 	};
 	
     private int mPayID;
-	private int priceType;
+	private int mPrice;
     static Ez mainActivity = null;
     private static PayCallBack listener = null;
     /**
@@ -119,19 +119,19 @@ public class Ez extends Cocos2dxActivity {
 		                	// orderId holds whatever the last s_buyRMB call stored; a second
 		                	// purchase started before this callback arrives replaces it.
 		                	TDGAVirtualCurrency.onChargeSuccess(orderId);
-		                    mainActivity.buyEnd(isBuy, 1);
+		                    mainActivity.buyEnd(BUY_ID, 1);
 		                	Toast.makeText(mainActivity, "支付成功", Toast.LENGTH_SHORT).show();
 		                    break;
 		                case zaltenixPay.Pay_Fail:// 失败
-		                	mainActivity.buyEnd(isBuy, 0);
+		                	mainActivity.buyEnd(BUY_ID, 0);
 		                	Toast.makeText(mainActivity, "支付失败", Toast.LENGTH_SHORT).show();
 		                    break;
 		                case zaltenixPay.Pay_Cancel:// 取消
-		                	mainActivity.buyEnd(isBuy, 2);
+		                	mainActivity.buyEnd(BUY_ID, 2);
 		                	Toast.makeText(mainActivity, "支付取消", Toast.LENGTH_SHORT).show();
 		                    break;
 		                default:
-		                	mainActivity.buyEnd(isBuy, 0);
+		                	mainActivity.buyEnd(BUY_ID, 0);
 		                    break;
 		            }
 		        }
@@ -154,7 +154,7 @@ public class Ez extends Cocos2dxActivity {
                         // branch of the pay callback later passes to TalkingData, so this call
                         // must stay ahead of Pay.
                         s_buyRMB(mainActivity.mPayID);
-						zaltenixPay.GetInstance().Pay(Ez.mainActivity, mPayID, Ez.mainActivity.priceType,listener);
+						zaltenixPay.GetInstance().Pay(Ez.mainActivity, mPayID, Ez.mainActivity.mPrice,listener);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -249,13 +249,13 @@ public class Ez extends Cocos2dxActivity {
 		        mBuilder.setMessage("确定要退出游戏" );
 		        mBuilder.setPositiveButton("确定",
 		                new DialogInterface.OnClickListener() {
-		                public void onClick(DialogInterface diaiog, int which) {
+		                public void onClick(DialogInterface dialog, int which) {
 		                	mainActivity.JniExitGame();
 		                }
 		            });
 		        mBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-		            public void onClick(DialogInterface diaiog, int which) {
-		                diaiog.dismiss();
+		            public void onClick(DialogInterface dialog, int which) {
+		                dialog.dismiss();
 		            }
 		        });
                 mBuilder.create().show();
@@ -307,63 +307,63 @@ public class Ez extends Cocos2dxActivity {
 	                    mainActivity.mPayID = 0;
 						// The price is in fen, so 200 is 2.0 yuan, matching the amount that
 						// s_buyRMB reports for pay ID 0.
-						mainActivity.priceType = 200;
+						mainActivity.mPrice = 200;
 	                    break;
 	                case 1002:
 	                	mainActivity.mPayID = 1;
-	                	mainActivity.priceType = 500;
+	                	mainActivity.mPrice = 500;
                         break;
 	                case 1003:
 	                    mainActivity.mPayID = 2;
-	                    mainActivity.priceType = 1000;
+	                    mainActivity.mPrice = 1000;
 	                    break;
 	                case 1004:
 	                    mainActivity.mPayID = 3;
-	                    mainActivity.priceType = 2000;
+	                    mainActivity.mPrice = 2000;
 	                    break;
 	                case 1005:
 	                	mainActivity.mPayID = 4;
-	                	mainActivity.priceType = 2900;
+	                	mainActivity.mPrice = 2900;
 	                    break;
 	                case 1006:
 	                    mainActivity.mPayID = 5;
-	                    mainActivity.priceType = 500;
+	                    mainActivity.mPrice = 500;
 	                    break;
 	                case 1007:
 	                    mainActivity.mPayID = 6;
-	                    mainActivity.priceType = 1000;
+	                    mainActivity.mPrice = 1000;
 	                    break;
 	                case 1008:
 	                    mainActivity.mPayID = 7;
-	                    mainActivity.priceType = 2000;
+	                    mainActivity.mPrice = 2000;
 	                    break;
 	                case 1009:
 	                    mainActivity.mPayID = 8;
-	                    mainActivity.priceType = 2900;
+	                    mainActivity.mPrice = 2900;
 	                    break;
 	                case 1010:
 	                    mainActivity.mPayID = 9;
-	                    mainActivity.priceType = 1000;
+	                    mainActivity.mPrice = 1000;
 	                    break;
 	                case 1011:
 	                    mainActivity.mPayID = 10;
-	                    mainActivity.priceType = 2900;
+	                    mainActivity.mPrice = 2900;
 	                    break;
 	                case 1012:
 	                    mainActivity.mPayID = 11;
-	                    mainActivity.priceType = 500;
+	                    mainActivity.mPrice = 500;
 	                    break;
 	                case 1013:
 	                    mainActivity.mPayID = 12;
-	                    mainActivity.priceType = 800;
+	                    mainActivity.mPrice = 800;
 	                    break;
 	                case 1014:
 	                    mainActivity.mPayID = 13;
-	                    mainActivity.priceType = 1000;
+	                    mainActivity.mPrice = 1000;
 	                    break;
 	                case 1015:
 	                    mainActivity.mPayID = 14;
-	                    mainActivity.priceType = 1500;
+	                    mainActivity.mPrice = 1500;
 	                    break;
 	                default:
 	                    break;
@@ -379,7 +379,7 @@ public class Ez extends Cocos2dxActivity {
 	    /**
 	     * Reports a charge request to TalkingData under a new order ID built as
 	     * deviceId_millis_idx, for example "abc_1700000000000_3". Each case's amount in yuan
-	     * equals the priceType that s_buy set, divided by 100.
+	     * equals the mPrice that s_buy set, divided by 100.
 	     */
 	    public static void s_buyRMB(int idx)
 	    {   

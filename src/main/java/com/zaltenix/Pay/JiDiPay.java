@@ -73,9 +73,9 @@ public class JiDiPay {
 	}
 
 	public void Pay(Activity _activity, int _id, int _price) {
-		String t_str = PayCodeMap.get(_id);
-		Log.v("JiDiPay", "code is:" + t_str);
-		if (t_str == null || t_str.length() == 0) {
+		String payCode = PayCodeMap.get(_id);
+		Log.v("JiDiPay", "code is:" + payCode);
+		if (payCode == null || payCode.length() == 0) {
 			zaltenixPay.sPayCallBack.PayCallback(zaltenixPay.Pay_Fail);
 			return;
 		}
@@ -93,7 +93,7 @@ public class JiDiPay {
 		}
 
 		Log.i("JiDiPay", "+++++++++++++++++++++++++" + _price);
-		PPAgent.pay(_activity, hand, t_str, _price, cpparam, true);
+		PPAgent.pay(_activity, hand, payCode, _price, cpparam, true);
 	}
 
 

@@ -27,13 +27,13 @@ public class MyApplication extends Application {
 		//初始化联通计费点SDK
 		Utils.getInstances().initSDK(this, new Utils.UnipayPayResultListener() {
 			@Override
-			public void PayResult(String arg0, int arg1, int arg2, String arg3) {
+			public void PayResult(String payCode, int flag, int flag2, String error) {
 				
 				Log.v("woshop",
-							"  "+ arg0
-							+":" + arg1
-							+":" + arg2
-							+":" + arg3);
+							"  "+ payCode
+							+":" + flag
+							+":" + flag2
+							+":" + error);
 			}
 		});
 		

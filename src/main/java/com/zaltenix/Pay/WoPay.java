@@ -30,7 +30,7 @@ public class WoPay {
 		}
 	};
 
-	public static WoPay GetInstace() {
+	public static WoPay GetInstance() {
 		if (_globalPointer == null) {
 			_globalPointer = new WoPay();
 		}
@@ -43,13 +43,13 @@ public class WoPay {
 	}
 
 	public void Pay(Activity _activity, int _id) {
-		String t_str = PayCodeMap.get(_id);
-		Log.v("WoPay", "code is:" + t_str);
-		if (t_str == null || t_str.length() == 0) {
+		String payCode = PayCodeMap.get(_id);
+		Log.v("WoPay", "code is:" + payCode);
+		if (payCode == null || payCode.length() == 0) {
 			zaltenixPay.sPayCallBack.PayCallback(zaltenixPay.Pay_Fail);
 			return;
 		}
-		Utils.getInstances().pay(_activity, t_str, payCallback);
+		Utils.getInstances().pay(_activity, payCode, payCallback);
 	}
 
 	public static void onPause(Activity _activity) {

@@ -62,7 +62,7 @@ public class zaltenixPay {
 	
 	if (sCardID == MOBILE_TYPE_LIANTONG) {
 	  if (bIsLianTongLive) {
-		  WoPay.GetInstace().init(AppActivity, _WoShopCode);
+		  WoPay.GetInstance().init(AppActivity, _WoShopCode);
 
 		}
 	} 
@@ -169,7 +169,7 @@ public class zaltenixPay {
 			if (sCardID == MOBILE_TYPE_LIANTONG) {
 				
 				Log.i("aaaaaa","WoPay+++++");
-				WoPay.GetInstace().Pay(sAppActivity, sPayID);
+				WoPay.GetInstance().Pay(sAppActivity, sPayID);
 			} else if (sCardID == MOBILE_TYPE_DIANXIN) {
 
 				Log.i("aaaaaa","IgamePay+++++");

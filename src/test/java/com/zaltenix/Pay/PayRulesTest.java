@@ -34,8 +34,8 @@ public class PayRulesTest {
 		JiDiPay.getInstance().Pay(activity, 7, 200);
 		assertEquals(Collections.singletonList(zaltenixPay.Pay_Fail), results);
 		assertTrue(logs("JiDi").stream().noneMatch(line -> line.startsWith("pay ")));
-		WoPay.GetInstace().init(activity, Collections.singletonMap(0, "001"));
-		WoPay.GetInstace().Pay(activity, 7);
+		WoPay.GetInstance().init(activity, Collections.singletonMap(0, "001"));
+		WoPay.GetInstance().Pay(activity, 7);
 		assertEquals(Arrays.asList(zaltenixPay.Pay_Fail, zaltenixPay.Pay_Fail), results);
 		assertTrue(logs("Unicom").stream().noneMatch(line -> line.startsWith("pay ")));
 
