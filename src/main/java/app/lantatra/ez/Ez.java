@@ -145,7 +145,7 @@ public class Ez extends Cocos2dxActivity {
      */
     private Handler handler = new Handler() {
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             if (mainActivity != null) {
                 switch (msg.what) {
                     case 0:
@@ -387,55 +387,54 @@ public class Ez extends Cocos2dxActivity {
 		    // sCardID holds.
 		    switch (zaltenixPay.GetInstance().sCardID) {
             default:
-                String stt = TalkingDataGA.getDeviceId(mainActivity) + "_" + System.currentTimeMillis() + "_" + idx;
-                orderId = stt;
+                orderId = TalkingDataGA.getDeviceId(mainActivity) + "_" + System.currentTimeMillis() + "_" + idx;
                 // Pay IDs 0 to 14 are reported. Any other idx still sets orderId but records no
                 // request.
                 switch (idx) {
                     case 0:
-                        TDGAVirtualCurrency.onChargeRequest(stt, "1000金币", 2.0, "CNY", 1, "短信");
+                        TDGAVirtualCurrency.onChargeRequest(orderId, "1000金币", 2.0, "CNY", 1, "短信");
                         break;
                     case 1:
-                        TDGAVirtualCurrency.onChargeRequest(stt, "3800金币", 5.0, "CNY", 1, "短信");
+                        TDGAVirtualCurrency.onChargeRequest(orderId, "3800金币", 5.0, "CNY", 1, "短信");
                         break;
                     case 2:
-                        TDGAVirtualCurrency.onChargeRequest(stt, "8000金币", 10.0, "CNY", 1, "短信");
+                        TDGAVirtualCurrency.onChargeRequest(orderId, "8000金币", 10.0, "CNY", 1, "短信");
                         break;
                     case 3:
-                        TDGAVirtualCurrency.onChargeRequest(stt, "20000金币", 20.0, "CNY", 1, "短信");
+                        TDGAVirtualCurrency.onChargeRequest(orderId, "20000金币", 20.0, "CNY", 1, "短信");
                         break;
                     case 4:
-                        TDGAVirtualCurrency.onChargeRequest(stt, "35000金币", 29.0, "CNY", 1, "短信");
+                        TDGAVirtualCurrency.onChargeRequest(orderId, "35000金币", 29.0, "CNY", 1, "短信");
                         break;
                     case 5:
-                        TDGAVirtualCurrency.onChargeRequest(stt, "60钻石", 5.0, "CNY", 1, "短信");
+                        TDGAVirtualCurrency.onChargeRequest(orderId, "60钻石", 5.0, "CNY", 1, "短信");
                         break;
                     case 6:
-                        TDGAVirtualCurrency.onChargeRequest(stt, "150钻石", 10.0, "CNY", 1, "短信");
+                        TDGAVirtualCurrency.onChargeRequest(orderId, "150钻石", 10.0, "CNY", 1, "短信");
                         break;
                     case 7:
-                        TDGAVirtualCurrency.onChargeRequest(stt, "330钻石", 20.0, "CNY", 1, "短信");
+                        TDGAVirtualCurrency.onChargeRequest(orderId, "330钻石", 20.0, "CNY", 1, "短信");
                         break;
                     case 8:
-                    	TDGAVirtualCurrency.onChargeRequest(stt, "660钻石", 29.0, "CNY", 1, "短信");
+                    	TDGAVirtualCurrency.onChargeRequest(orderId, "660钻石", 29.0, "CNY", 1, "短信");
                         break;
                     case 9:
-                    	TDGAVirtualCurrency.onChargeRequest(stt, "超值到礼包", 10.0, "CNY", 1, "短信");
+                    	TDGAVirtualCurrency.onChargeRequest(orderId, "超值到礼包", 10.0, "CNY", 1, "短信");
                         break;
                     case 10:
-                    	TDGAVirtualCurrency.onChargeRequest(stt, "黄金大礼包", 29.0, "CNY", 1, "短信");
+                    	TDGAVirtualCurrency.onChargeRequest(orderId, "黄金大礼包", 29.0, "CNY", 1, "短信");
                         break;
                     case 11:
-                    	TDGAVirtualCurrency.onChargeRequest(stt, "战斗礼包", 5.0, "CNY", 1, "短信");
+                    	TDGAVirtualCurrency.onChargeRequest(orderId, "战斗礼包", 5.0, "CNY", 1, "短信");
                         break;
                     case 12:
-                    	TDGAVirtualCurrency.onChargeRequest(stt, "荣誉礼包", 8.0, "CNY", 1, "短信");
+                    	TDGAVirtualCurrency.onChargeRequest(orderId, "荣誉礼包", 8.0, "CNY", 1, "短信");
                         break;
                     case 13:
-                    	TDGAVirtualCurrency.onChargeRequest(stt, "复活礼包", 10.0, "CNY", 1, "短信");
+                    	TDGAVirtualCurrency.onChargeRequest(orderId, "复活礼包", 10.0, "CNY", 1, "短信");
                         break;
                     case 14:
-                    	TDGAVirtualCurrency.onChargeRequest(stt, "vip礼包", 15.0, "CNY", 1, "短信");
+                    	TDGAVirtualCurrency.onChargeRequest(orderId, "vip礼包", 15.0, "CNY", 1, "短信");
                         break;
                 }
                 break;

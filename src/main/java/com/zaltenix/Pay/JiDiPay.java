@@ -81,9 +81,7 @@ public class JiDiPay {
 		}
 
 		// CP参数：1|APPID|APPKEY|价格|，不足16位时在末尾补0
-		final String APPID = zaltenixPay.gm_APPID;
-		final String APPKEY = zaltenixPay.gm_APPKEY;
-		String cpparam = 1 + "|" + APPID + "|" + APPKEY + "|" + _price + "|";
+		String cpparam = 1 + "|" + zaltenixPay.gm_APPID + "|" + zaltenixPay.gm_APPKEY + "|" + _price + "|";
 
 		int _len = cpparam.length();
 
@@ -109,7 +107,6 @@ public class JiDiPay {
 
 				// code：0为支付成功，其他为失败
 				int code = bd.getInt("code", -1);
-				String message = bd.getString("msg");
 
 				// 支付成功
 				if (code == 0) {
